@@ -174,6 +174,8 @@ public class SphericalGUI extends JApplet implements ActionListener
 		// The listener ignores its event argument, so null is enough to apply the label and
 		// visibility set-up for model index 0.
 		methodChooserListener(null);
+		// Likewise applies the start-up scaling choice (automatic) to the min. and max. time fields.
+		scaleTypeListener(null);
 
 		// Codes built in computeButtonPressed are index*2 + 0 or 1, which is never negative, so -1
 		// makes the first compute always clear the canvases.
@@ -570,6 +572,11 @@ public class SphericalGUI extends JApplet implements ActionListener
       autoScaleCheckbox.setFont(new Font("Dialog", Font.PLAIN, 13));
       // The trailing spaces widen the button's preferred width and so the column.
       autoScaleCheckbox.setText("Automatic Time Scaling                           ");
+      autoScaleCheckbox.addItemListener(new ItemListener() {
+        public void itemStateChanged(ItemEvent e) {
+          scaleTypeListener(e);
+        }
+      });
       westPanel.add(autoScaleCheckbox, new GridBagConstraints(0, GridBagConstraints.RELATIVE, 4, 1, 1.0, 1.0,
         GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
         new Insets(0, 0, 0, 0), 0, 0));
@@ -577,6 +584,11 @@ public class SphericalGUI extends JApplet implements ActionListener
       //---- manScaleCheckbox ----
       manScaleCheckbox.setFont(new Font("Dialog", Font.PLAIN, 13));
       manScaleCheckbox.setText("Manual Time Scaling");
+      manScaleCheckbox.addItemListener(new ItemListener() {
+        public void itemStateChanged(ItemEvent e) {
+          scaleTypeListener(e);
+        }
+      });
       westPanel.add(manScaleCheckbox, new GridBagConstraints(0, GridBagConstraints.RELATIVE, 4, 1, 1.0, 1.0,
         GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
         new Insets(0, 0, 0, 0), 0, 0));

@@ -8,6 +8,9 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 
+import javax.swing.AbstractButton;
+import javax.swing.JTextField;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +53,17 @@ public class SphericalGUITest
 		return (T) f.get(obj);
 	}
 
+	/** Clicks the named button, check box or radio button as a user would. */
+	void click(String name) throws Exception
+	{
+		((AbstractButton) field(gui, name)).doClick();
+	}
+
+	JTextField text(String name) throws Exception
+	{
+		return field(gui, name);
+	}
+
 	@Test
 	public void startShowsModelsLogoAndShippedTutorial() throws Exception
 	{
@@ -65,5 +79,18 @@ public class SphericalGUITest
 		File page = new File(u.toURI());
 		assertTrue(page.isFile());
 		assertTrue(new String(Files.readAllBytes(page.toPath())).contains("<title>Diffusion Uptake Tutorial</title>"));
+	}
+
+	@Test
+	public void timeScaling() throws Exception
+	{
+		assertFalse(text("tminTextField").isEnabled());
+		assertFalse(text("tmaxTextField").isEnabled());
+		click("manScaleCheckbox");
+		assertTrue(text("tminTextField").isEnabled() && text("tminTextField").isEditable());
+		assertTrue(text("tmaxTextField").isEnabled() && text("tmaxTextField").isEditable());
+		click("autoScaleCheckbox");
+		assertFalse(text("tminTextField").isEnabled() || text("tminTextField").isEditable());
+		assertFalse(text("tmaxTextField").isEnabled() || text("tmaxTextField").isEditable());
 	}
 }
