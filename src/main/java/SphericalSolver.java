@@ -146,7 +146,7 @@ static{
         //Generate the time and distance points
         for (int i=0; i < numPoints; i++)
         {
-            ts[i] = i*dt;
+            ts[i] = minT + i*dt;
             rs[i] = i*dx;
         };
 

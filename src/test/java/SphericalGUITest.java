@@ -7,6 +7,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTextField;
@@ -64,6 +66,23 @@ public class SphericalGUITest
 		return field(gui, name);
 	}
 
+	void compute() throws Exception
+	{
+		click("computeButton");
+	}
+
+	/** The data sets of the named canvas, in the order they were added. */
+	List<SphericalDataSet> sets(String canvas) throws Exception
+	{
+		return Collections.list(((PlotCanvas) field(gui, canvas)).getDataSetEnumeration());
+	}
+
+	SphericalDataSet last(String canvas) throws Exception
+	{
+		List<SphericalDataSet> all = sets(canvas);
+		return all.get(all.size() - 1);
+	}
+
 	@Test
 	public void startShowsModelsLogoAndShippedTutorial() throws Exception
 	{
@@ -89,8 +108,23 @@ public class SphericalGUITest
 		click("manScaleCheckbox");
 		assertTrue(text("tminTextField").isEnabled() && text("tminTextField").isEditable());
 		assertTrue(text("tmaxTextField").isEnabled() && text("tmaxTextField").isEditable());
+		text("tminTextField").setText("5");
+		compute();
+		PlotCanvas bottom = field(gui, "canvasBottom");
+		assertEquals(5.0, bottom.getXMinCoord(), 0);
+		assertEquals(10.0, bottom.getXMaxCoord(), 0);
+		double[] times = last("canvasBottom").getXDataPoints();
+		assertEquals(5.05, times[1], 1e-9);
+		assertEquals(times[1], times[0], 0);
+		assertEquals(10.0, times[100], 1e-9);
+
 		click("autoScaleCheckbox");
 		assertFalse(text("tminTextField").isEnabled() || text("tminTextField").isEditable());
 		assertFalse(text("tmaxTextField").isEnabled() || text("tmaxTextField").isEditable());
+		compute();
+		// D = 0.1 and a = 1 by default
+		assertEquals(0.0, bottom.getXMinCoord(), 0);
+		assertEquals(-Math.log(0.05) / (0.1 * Math.PI * Math.PI), bottom.getXMaxCoord(), 1e-9);
+		assertEquals(0.0, last("canvasBottom").getXDataPoints()[0], 0.04);
 	}
 }
