@@ -979,7 +979,7 @@ public class SphericalGUI extends JApplet implements ActionListener
 		{		
 			// The non-uniform model hides the fixed time/distance controls and shows D2, t and t0
 			// instead. fixedTimeCheckbox keeps its selection while hidden and is still read during
-			// compute.
+			// compute, but this model's concentration is always plotted against distance.
 			cLabel.setText("Concentration outside Sphere (c)");
 			dLabel.setText("Diffusion Coefficient for Release (D1)");
 			d2Label.setVisible(true);

@@ -304,7 +304,8 @@ static{
 
     public static double [] getConcDataX()
     {
-        if (fixedTime)
+        // Case 3 always solves C(r, t) over the radii, whatever fixedTime holds.
+        if (fixedTime || 3 == solutionType)
             return rs;
         else
             return ts;

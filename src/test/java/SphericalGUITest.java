@@ -3,6 +3,8 @@ import static org.junit.Assert.*;
 import java.awt.Choice;
 import java.awt.Frame;
 import java.awt.GridLayout;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -66,6 +68,15 @@ public class SphericalGUITest
 		return field(gui, name);
 	}
 
+	/** Selects a model on the chooser and hands the change to its item listener. */
+	void choose(int index) throws Exception
+	{
+		Choice chooser = field(gui, "methodChooser");
+		chooser.select(index);
+		for (ItemListener l : chooser.getItemListeners())
+			l.itemStateChanged(new ItemEvent(chooser, ItemEvent.ITEM_STATE_CHANGED, chooser.getItem(index), ItemEvent.SELECTED));
+	}
+
 	void compute() throws Exception
 	{
 		click("computeButton");
@@ -98,6 +109,35 @@ public class SphericalGUITest
 		File page = new File(u.toURI());
 		assertTrue(page.isFile());
 		assertTrue(new String(Files.readAllBytes(page.toPath())).contains("<title>Diffusion Uptake Tutorial</title>"));
+	}
+
+	@Test
+	public void computeCurve() throws Exception
+	{
+		PlotCanvas top = field(gui, "canvasTop");
+		text("cTextField").setText("2.5");
+		compute();
+		assertEquals(1, sets("canvasTop").size());
+		assertEquals(1, sets("canvasBottom").size());
+		// the concentration at r = a is the bath's
+		assertEquals(2.5, last("canvasTop").getYDataPoints()[100], 1e-9);
+
+		click("fixedDistCheckbox");
+		compute();
+		assertEquals("Time", top.getXAxisLabel());
+
+		// model 3 hides the Fixed Distance choice and plots against distance all the same
+		choose(2);
+		compute();
+		assertEquals("Fraction of Sphere Filled", ((PlotCanvas) field(gui, "canvasBottom")).getTitle());
+		assertEquals("Distance from Center", top.getXAxisLabel());
+		double[] radii = last("canvasTop").getXDataPoints();
+		assertEquals(0.01, radii[0], 1e-9);
+		assertEquals(1.0, radii[100], 1e-9);
+
+		text("dTextField").setText("");
+		compute();
+		assertEquals(1, sets("canvasTop").size());
 	}
 
 	@Test
