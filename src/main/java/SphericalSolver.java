@@ -88,10 +88,10 @@ static{
         {
             case 1:
             case 2: if (fixedTime)
-                        return new double []{D, c0, c1, a, t};
+                        return new double []{D, c1, c0, a, t};
                     else
-                        return new double []{D, c0, c1, a, r};
-            // c1 comes before c0 here, unlike cases 1 and 2; this order has to match the type 3
+                        return new double []{D, c1, c0, a, r};
+            // c1 (inside) comes before c0 (outside) in every case; this order has to match the
             // label rows in SphericalDataSet.
             case 3: return new double []{D1, D2, c1, c0, a, t, t0};
             default: return new double [0];

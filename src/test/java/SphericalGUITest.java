@@ -3,6 +3,7 @@ import static org.junit.Assert.*;
 import java.awt.Choice;
 import java.awt.Frame;
 import java.awt.GridLayout;
+import java.awt.TextArea;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.io.File;
@@ -45,7 +46,8 @@ public class SphericalGUITest
 	@After
 	public void closeProgram()
 	{
-		frame.dispose();
+		for (Frame f : Frame.getFrames())
+			f.dispose();
 	}
 
 	/** Reads a private field of obj by name. */
@@ -138,6 +140,40 @@ public class SphericalGUITest
 		text("dTextField").setText("");
 		compute();
 		assertEquals(1, sets("canvasTop").size());
+	}
+
+	/** The value printed after the label in a data window's parameter listing. */
+	static String listed(SphericalDataSet set, String label)
+	{
+		for (String line : ((TextArea) set.dataframe.getComponent(0)).getText().split("\n"))
+			if (line.startsWith(label))
+				return line.substring(line.indexOf("= ") + 2);
+		return null;
+	}
+
+	@Test
+	public void showData() throws Exception
+	{
+		text("cTextField").setText("3.5");
+		compute();
+		click("showdataCheckbox");
+		SphericalDataSet set = last("canvasTop");
+		assertTrue(set.dataframe.isVisible());
+		assertTrue(((TextArea) set.dataframe.getComponent(0)).getText().contains("Diffusion into empty sphere from infinite bath"));
+		assertEquals("3.5", listed(set, "Concentration outside Sphere:"));
+		assertEquals("0.0", listed(set, "Concentration inside Sphere:"));
+		// a header and the rows from point 1 on
+		assertEquals(101, ((TextArea) set.dataframe.getComponent(1)).getText().split("\n").length);
+		click("showdataCheckbox");
+		assertFalse(set.dataframe.isVisible());
+
+		choose(1);
+		text("cTextField").setText("2.5");
+		compute();
+		click("showdataCheckbox");
+		set = last("canvasTop");
+		assertEquals("2.5", listed(set, "Concentration inside Sphere:"));
+		assertEquals("0.0", listed(set, "Concentration outside Sphere:"));
 	}
 
 	@Test
