@@ -6,14 +6,19 @@ import java.awt.GridLayout;
 import java.awt.TextArea;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
+import java.text.NumberFormat;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 import org.junit.After;
@@ -96,6 +101,35 @@ public class SphericalGUITest
 		return all.get(all.size() - 1);
 	}
 
+	String label(String name) throws Exception
+	{
+		return ((JLabel) field(gui, name)).getText();
+	}
+
+	boolean visible(String name) throws Exception
+	{
+		return ((JComponent) field(gui, name)).isVisible();
+	}
+
+	/** Clicks the named plot at x, once it has been painted and so knows its size. */
+	SphericalPlotCanvas clickPlot(String name, int x) throws Exception
+	{
+		SphericalPlotCanvas plot = field(gui, name);
+		for (int i = 0; i < 200 && plot.getWidth() == 0; i++)
+			Thread.sleep(25);
+		plot.dispatchEvent(new MouseEvent(plot, MouseEvent.MOUSE_CLICKED, 0, 0, x, 100, 1, false));
+		return plot;
+	}
+
+	/** The value printed after the label in a data window's parameter listing. */
+	static String listed(SphericalDataSet set, String label)
+	{
+		for (String line : ((TextArea) set.dataframe.getComponent(0)).getText().split("\n"))
+			if (line.startsWith(label))
+				return line.substring(line.indexOf("= ") + 2);
+		return null;
+	}
+
 	@Test
 	public void startShowsModelsLogoAndShippedTutorial() throws Exception
 	{
@@ -111,6 +145,22 @@ public class SphericalGUITest
 		File page = new File(u.toURI());
 		assertTrue(page.isFile());
 		assertTrue(new String(Files.readAllBytes(page.toPath())).contains("<title>Diffusion Uptake Tutorial</title>"));
+	}
+
+	@Test
+	public void chooseModel() throws Exception
+	{
+		choose(2);
+		assertTrue(visible("d2TextField") && visible("tTextField") && visible("t0TextField"));
+		assertFalse(visible("fixedTimeCheckbox") || visible("fixedDistCheckbox"));
+		assertFalse(visible("fixedTimeField") || visible("fixedDistField"));
+		assertEquals("Fraction of Sphere Filled", label("fractionalLabel"));
+
+		choose(1);
+		assertEquals("Concentration inside Sphere (c)", label("cLabel"));
+		assertEquals("Fractional Release", label("fractionalLabel").trim());
+		assertFalse(visible("d2TextField") || visible("tTextField") || visible("t0TextField"));
+		assertTrue(visible("fixedTimeCheckbox") && visible("fixedDistField"));
 	}
 
 	@Test
@@ -142,13 +192,63 @@ public class SphericalGUITest
 		assertEquals(1, sets("canvasTop").size());
 	}
 
-	/** The value printed after the label in a data window's parameter listing. */
-	static String listed(SphericalDataSet set, String label)
+	@Test
+	public void multiplePlotsClearOnlyOnAChangeOfKind() throws Exception
 	{
-		for (String line : ((TextArea) set.dataframe.getComponent(0)).getText().split("\n"))
-			if (line.startsWith(label))
-				return line.substring(line.indexOf("= ") + 2);
-		return null;
+		compute();
+		compute();
+		assertEquals(2, sets("canvasTop").size());
+		assertEquals(2, sets("canvasBottom").size());
+		choose(1);
+		compute();
+		assertEquals(1, sets("canvasTop").size());
+		compute();
+		assertEquals(2, sets("canvasTop").size());
+		click("fixedDistCheckbox");
+		compute();
+		assertEquals(1, sets("canvasTop").size());
+		compute();
+		click("multCurvesCheckbox");
+		compute();
+		assertEquals(1, sets("canvasTop").size());
+		assertEquals(1, sets("canvasBottom").size());
+	}
+
+	@Test
+	public void clearCurves() throws Exception
+	{
+		compute();
+		clickPlot("canvasTop", 400);
+		clickPlot("canvasBottom", 400);
+		assertNotEquals("Time:", label("timeLabel"));
+		click("clearButton");
+		assertEquals(0, sets("canvasTop").size());
+		assertEquals(0, sets("canvasBottom").size());
+		assertEquals("Radius:", label("radiusLabel"));
+		assertEquals("Time:", label("timeLabel"));
+		assertEquals(" ", label("c1Label"));
+		assertEquals(" ", label("f1Label"));
+	}
+
+	@Test
+	public void sliderReadout() throws Exception
+	{
+		compute();
+		SphericalPlotCanvas bottom = clickPlot("canvasBottom", 400);
+		NumberFormat nf = NumberFormat.getInstance();
+		nf.setMaximumFractionDigits(7);
+		double t = bottom.getXValue(400);
+		assertEquals("Time:       " + nf.format(t), label("timeLabel"));
+		// the fractional uptake at t, D = 0.1 and a = 1: 1 - 6/pi^2 sum exp(-D n^2 pi^2 t/a^2)/n^2
+		double sum = 0;
+		for (int n = 1; n < 1000; n++)
+			sum += Math.exp(-0.1 * n * n * Math.PI * Math.PI * t) / (n * n);
+		assertEquals(1 - 6 / (Math.PI * Math.PI) * sum, nf.parse(label("f1Label").trim()).doubleValue(), 1e-3);
+
+		String time = label("timeLabel"), value = label("f1Label");
+		clickPlot("canvasBottom", 2);
+		assertEquals(time, label("timeLabel"));
+		assertEquals(value, label("f1Label"));
 	}
 
 	@Test
@@ -202,5 +302,15 @@ public class SphericalGUITest
 		assertEquals(0.0, bottom.getXMinCoord(), 0);
 		assertEquals(-Math.log(0.05) / (0.1 * Math.PI * Math.PI), bottom.getXMaxCoord(), 1e-9);
 		assertEquals(0.0, last("canvasBottom").getXDataPoints()[0], 0.04);
+	}
+
+	@Test
+	public void tutorialButtonShowsShippedPage() throws Exception
+	{
+		Object listener = field(gui, "tutorialListener");
+		AbstractButton button = field(gui, "tutorialButton");
+		assertTrue(Arrays.asList(button.getActionListeners()).contains(listener));
+		assertEquals(SphericalGUI.class.getResource("/tutorials/Diffusion.Uptake.Tutorial.htm").toString(),
+				field(listener, "u").toString());
 	}
 }
