@@ -20,9 +20,6 @@ import java.util.Iterator;
 
 public class RunAppletStub implements AppletStub, AppletContext
 {
-	/** The frame that hosts the applet */
-	private Frame frame;
-	
 	/** The hosted applet, the only one this context knows */
 	private Applet applet;
 	
@@ -36,13 +33,13 @@ public class RunAppletStub implements AppletStub, AppletContext
 	private URL documentBase;
 
 	/**
-	 * The code base is the folder that holds this class, so files shipped beside the classes,
-	 * such as resources/UILogo.gif, resolve against it. A malformed document base is printed and
-	 * falls back to the code base.
+	 * The frame hosts the applet and sizes it, so the stub keeps no hold of it. The code base is
+	 * the folder that holds this class, so files shipped beside the classes, such as
+	 * resources/UILogo.gif, resolve against it. A malformed document base is printed and falls
+	 * back to the code base.
 	 */
 	public RunAppletStub(Frame frame, Applet applet, String appletName, String documentBase)
 	{
-		this.frame = frame;
 		this.applet = applet;
 		this.appletName = appletName;
 		

@@ -572,11 +572,13 @@ public class SphericalGUI extends JApplet implements ActionListener
       autoScaleCheckbox.setFont(new Font("Dialog", Font.PLAIN, 13));
       // The trailing spaces widen the button's preferred width and so the column.
       autoScaleCheckbox.setText("Automatic Time Scaling                           ");
-      autoScaleCheckbox.addItemListener(new ItemListener() {
+      // One listener serves both scaling buttons.
+      ItemListener scaleListener = new ItemListener() {
         public void itemStateChanged(ItemEvent e) {
           scaleTypeListener(e);
         }
-      });
+      };
+      autoScaleCheckbox.addItemListener(scaleListener);
       westPanel.add(autoScaleCheckbox, new GridBagConstraints(0, GridBagConstraints.RELATIVE, 4, 1, 1.0, 1.0,
         GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
         new Insets(0, 0, 0, 0), 0, 0));
@@ -584,11 +586,7 @@ public class SphericalGUI extends JApplet implements ActionListener
       //---- manScaleCheckbox ----
       manScaleCheckbox.setFont(new Font("Dialog", Font.PLAIN, 13));
       manScaleCheckbox.setText("Manual Time Scaling");
-      manScaleCheckbox.addItemListener(new ItemListener() {
-        public void itemStateChanged(ItemEvent e) {
-          scaleTypeListener(e);
-        }
-      });
+      manScaleCheckbox.addItemListener(scaleListener);
       westPanel.add(manScaleCheckbox, new GridBagConstraints(0, GridBagConstraints.RELATIVE, 4, 1, 1.0, 1.0,
         GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
         new Insets(0, 0, 0, 0), 0, 0));
