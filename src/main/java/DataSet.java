@@ -24,11 +24,9 @@ public class DataSet implements Serializable {
     // certain attributes, such as a bounding rectangle.
 
     public boolean addData( int n, double[] x, double[] y ) {
-        // A negative count is rejected, but numPoints is only overwritten when n is valid, so a
-        // failed call leaves the old count in place.
-        if( n >= 0 ) {
-            numPoints = n;
-        } else {
+        // numPoints is only overwritten once n, x and y are all valid, so a failed call leaves
+        // the old count and data in place.
+        if( n < 0 ) {
             System.out.println("DataSet::addData()  n was negative.\n");
             return false;
         }
@@ -36,11 +34,12 @@ public class DataSet implements Serializable {
         if( x == null || y == null ) {
             System.out.println("DataSet::addData()  x[] and/or y[] were not allocated.\n");
             return false;
-        } else if( (x.length < numPoints) || (y.length < numPoints) ) {
+        } else if( (x.length < n) || (y.length < n) ) {
             System.err.println("DataSet::addData()  x[] or y[] contain too few elements.\n");
             return false;
         }
         
+        numPoints = n;
         // The arrays are copied, so later changes to the caller's x and y do not affect the
         // plotted data.
         xVals = new double[numPoints];

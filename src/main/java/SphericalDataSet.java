@@ -78,8 +78,9 @@ public void setAssociatedDataSet(double [] otherX, double [] otherY)
 public boolean addData(int n, double [] x, double [] y)
 {
     boolean status = super.addData(n, x, y);
-    // Assumes at least two points; with n equal to 1 the read of index 1 goes past the data.
-    if (n > 0 && xVals != null && yVals != null)
+    // Assumes at least two points; with n equal to 1 the read of index 1 goes past the data. A
+    // refused call leaves the old data as it was.
+    if (status && n > 0 && xVals != null && yVals != null)
     {
     // move point 0 to the same position as point1 for this curve
     xVals[0] = xVals[1];

@@ -20,6 +20,7 @@ public class PlotDataTest
 		assertFalse(set.addData(2, null, Y));
 		assertFalse(set.addData(2, X, null));
 		assertFalse(set.addData(5, X, Y));
+		assertEquals(4, set.getNumDataPoints());
 	}
 
 	@Test
@@ -38,6 +39,7 @@ public class PlotDataTest
 		assertTrue(Double.isNaN(set.findYValueForX(8)));
 		set.addData(0, X, Y);
 		assertEquals(-Double.MAX_VALUE, set.findYValueForX(3), 0);
+		assertFalse(set.addData(2, null, Y));
 	}
 
 	@Test
