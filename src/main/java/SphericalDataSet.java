@@ -151,8 +151,8 @@ public void listData()
         header = "Dist.";
 
     textarea.append("  #\t"+header+'\t'+"Conc."+"\t\t"+"Time"+'\t'+"Frac. Uptake"+'\n');
-    // The associated curve must have at least numPoints-1 entries, otherwise no rows are written.
-    if (null == yOther || numPoints-1 > yOther.length)
+    // The associated curve must have at least numPoints entries, otherwise no rows are written.
+    if (null == yOther || numPoints > yOther.length)
     {
         for (int i=1;i<numPoints;i++)
         {

@@ -266,6 +266,10 @@ public class SphericalGUITest
 		assertEquals(101, ((TextArea) set.dataframe.getComponent(1)).getText().split("\n").length);
 		click("showdataCheckbox");
 		assertFalse(set.dataframe.isVisible());
+		// an associated curve one point short lists no rows
+		set.setAssociatedDataSet(new double[100], new double[100]);
+		set.listData();
+		assertEquals(1, ((TextArea) set.dataframe.getComponent(1)).getText().split("\n").length);
 
 		choose(1);
 		text("cTextField").setText("2.5");
