@@ -165,6 +165,12 @@ static{
         return statusFlag;
     }; //runSolver
 
+    // sin(n*pi*r/a)/r, which tends to n*pi/a at the centre, where r is 0
+    protected static double sinOverR(int n, double r)
+    {
+        return (0 == r) ? n*Math.PI/a : Math.sin(n*Math.PI*r/a)/r;
+    };
+
     public static void solverCase1()
     {
         // start with case 1 (C1 = 0) since this is easiest
@@ -193,20 +199,17 @@ static{
                 sign *= -1;
                 //compute next step in the summation
                 if (fixedTime)
-                    cSum += sign * Math.sin(n*Math.PI*rs[j]/a)*Math.exp(subExp2*n2*t)/n;
+                    cSum += sign * sinOverR(n, rs[j])*Math.exp(subExp2*n2*t)/n;
                 else
-                    cSum += sign * Math.sin(n*Math.PI*r/a)*Math.exp(subExp2*n2*ts[j])/n;
+                    cSum += sign * sinOverR(n, r)*Math.exp(subExp2*n2*ts[j])/n;
                 fSum += Math.exp(subExp2*n2*ts[j])/n2;
             } //ending 'n' loop
 
             //Save values computed for the fixed time case
             cs[j] = cSum;
 
-            //Determine if we're doing a fixed time or not
-            if (fixedTime)
-            cs[j] = c1 + (c0 - c1)*(1 + (2*a/(Math.PI*rs[j]))*cSum);
-            else
-            cs[j] = c1 + (c0 - c1)*(1 + (2*a/(Math.PI*r))*cSum );
+            //The sum already holds the division by r, for a fixed time or not
+            cs[j] = c1 + (c0 - c1)*(1 + (2*a/Math.PI)*cSum);
 
             //Save value for fractional uptake
             fs[j] = 1 - 6/PI2*fSum;
@@ -240,20 +243,17 @@ static{
                 sign *= -1;
                 //compute next step in the summation
                 if (fixedTime)
-                    cSum += sign * Math.sin(n*Math.PI*rs[j]/a)*Math.exp(subExp2*n2*t)/n;
+                    cSum += sign * sinOverR(n, rs[j])*Math.exp(subExp2*n2*t)/n;
                 else
-                    cSum += sign * Math.sin(n*Math.PI*r/a)*Math.exp(subExp2*n2*ts[j])/n;
+                    cSum += sign * sinOverR(n, r)*Math.exp(subExp2*n2*ts[j])/n;
                 fSum += Math.exp(subExp2*n2*ts[j])/n2;
             } //ending 'n' loop
 
             //Save values computed for the fixed time case
             cs[j] = cSum;
 
-            //Determine if we're doing a fixed time or not
-            if (fixedTime)
-            cs[j] = c1 + (c0 - c1)*(1 + (2*a/(Math.PI*rs[j]))*cSum);
-            else
-            cs[j] = c1 + (c0 - c1)*(1 + (2*a/(Math.PI*r))*cSum);
+            //The sum already holds the division by r, for a fixed time or not
+            cs[j] = c1 + (c0 - c1)*(1 + (2*a/Math.PI)*cSum);
 
             //Save value for fractional uptake
             fs[j] = 6/PI2*fSum;
@@ -286,12 +286,12 @@ static{
                 // Each term's starting amplitude comes from uptake over t0 with D2; release over t
                 // then uses D1.
                 subExp3 = -c0 + (c0-c1)*Math.exp(subExp2*n2*t0);
-                cSum += ((double) sign/(double) n)*Math.sin(Math.PI*rs[j]*n/a)*Math.exp(subExp1*n2*t)*subExp3;
+                cSum += ((double) sign/(double) n)*sinOverR(n, rs[j])*Math.exp(subExp1*n2*t)*subExp3;
                 fSum += (1/n2)*Math.exp(subExp1*n2*ts[j])*subExp3;
             } //end n loop
 
         //Save value for C(r,t)
-        cs[j] = 2*a/(Math.PI*rs[j])*cSum;
+        cs[j] = 2*a/Math.PI*cSum;
 
         //Save value for fractional uptake
         fs[j] = -6/(c0*PI2)*fSum;

@@ -27,24 +27,35 @@ public class SphericalSolverTest
 		// r = a/2: c0 (1 - (4/pi) exp(-pi^2 D t/a^2)), the first term of the series dominating
 		assertEquals(2.0 * (1 - 4 / Math.PI * Math.exp(-Math.PI * Math.PI * T)), conc, 1e-4);
 		assertEquals(2.0, SphericalSolver.getConcDataY()[2], 1e-9);
+		// the centre, r = 0: c0 (1 + 2 sum (-1)^n exp(-n^2 pi^2 D t/a^2))
+		double centre = 1;
+		for (int n = 1; n < 10; n++)
+			centre += 2 * Math.pow(-1, n) * Math.exp(-n * n * Math.PI * Math.PI * T);
+		centre *= 2.0;
+		assertEquals(centre, SphericalSolver.getConcDataY()[0], 1e-12);
 
 		// at a fixed distance the same value comes at the same time
 		SphericalSolver.setParams(2.0, 0.0, 1.0, 1.0, 0.0, 0.0, T, 0.0, 0.5, 3, 1, false);
 		SphericalSolver.runSolver();
 		assertArrayEquals(new double[]{0.0, T, 2 * T}, SphericalSolver.getConcDataX(), 1e-12);
 		assertEquals(conc, SphericalSolver.getConcDataY()[1], 1e-12);
+		SphericalSolver.setParams(2.0, 0.0, 1.0, 1.0, 0.0, 0.0, T, 0.0, 0.0, 3, 1, false);
+		SphericalSolver.runSolver();
+		assertEquals(centre, SphericalSolver.getConcDataY()[1], 1e-12);
 
 		// case 2, release from a sphere at c1 = 2: what case 1 takes up, this one gives off
 		SphericalSolver.setParams(0.0, 2.0, 1.0, 1.0, 0.0, 0.0, T, 0.0, 0.5, 3, 2, true);
 		SphericalSolver.runSolver();
 		assertEquals(1 - uptake, SphericalSolver.getUptakeDataY()[1], 1e-12);
 		assertEquals(2.0 - conc, SphericalSolver.getConcDataY()[1], 1e-12);
+		assertEquals(2.0 - centre, SphericalSolver.getConcDataY()[0], 1e-12);
 
 		// case 3, once its uptake over t0 has filled the sphere, releases like case 2
 		SphericalSolver.setParams(2.0, 0.0, 1.0, 0.0, 1.0, 1.0, T, 100.0, 0.0, 3, 3, false);
 		SphericalSolver.runSolver();
 		assertEquals(1 - uptake, SphericalSolver.getUptakeDataY()[1], 1e-12);
 		assertEquals(2.0 - conc, SphericalSolver.getConcDataY()[1], 1e-12);
+		assertEquals(2.0 - centre, SphericalSolver.getConcDataY()[0], 1e-12);
 		assertArrayEquals(new double[]{0.0, 0.5, 1.0}, SphericalSolver.getConcDataX(), 1e-12);
 	}
 
