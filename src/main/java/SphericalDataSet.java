@@ -224,21 +224,21 @@ public void windowClosing(WindowEvent e)
 };//DataFrameWindowListener extends WindowAdapter
 
 /**
- * Returns -Double.MAX_VALUE when there are fewer than two x values, which callers read as no
- * value.
+ * Returns -Double.MAX_VALUE when there are fewer than two x values besides point 0, a copy of
+ * point 1, which callers read as no value.
  */
 public double findYValueForX(double x)
 {
-   int lowIdx  = 0;
-   int hiIdx   = 1;
+   int lowIdx  = 1;
+   int hiIdx   = 2;
    double yInterpWeight;
 
-   if (xVals.length <= 1)
+   if (xVals.length <= 2)
         return -Double.MAX_VALUE;
    
-          // Assumes xVals ascending; if no pair brackets x, the first two points are used, so the
-          // result is a linear extrapolation.
-          for (int i=1;i<numPoints;i++)
+          // Assumes xVals ascending and starts at point 1, as point 0 is a copy of it; if no pair
+          // brackets x, points 1 and 2 are used, so the result is a linear extrapolation.
+          for (int i=2;i<numPoints;i++)
           {
                   if ((xVals[i-1] <= x) && (xVals[i] >= x)) 
                   {

@@ -35,8 +35,9 @@ public class PlotDataTest
 
 		assertEquals(15, set.findYValueForX(3), 1e-12);
 		assertEquals(35, set.findYValueForX(5.5), 1e-12);
-		// outside the data the first two points, one since the copy, give no number
-		assertTrue(Double.isNaN(set.findYValueForX(8)));
+		// at the first point, and outside the data from the first two distinct points
+		assertEquals(10, set.findYValueForX(2), 1e-12);
+		assertEquals(40, set.findYValueForX(8), 1e-12);
 		set.addData(0, X, Y);
 		assertEquals(-Double.MAX_VALUE, set.findYValueForX(3), 0);
 		assertFalse(set.addData(2, null, Y));
