@@ -46,10 +46,11 @@ public class ImagePanel extends Canvas {
             error = true;
         } else {
             // Waiting on the tracker blocks the constructor until the image finishes loading or
-            // fails.
+            // fails; a file that can't be read counts as an error.
             tracker.addImage(image, 0);
             try {
                 tracker.waitForID(0);
+                error = tracker.isErrorID(0);
             } catch (InterruptedException ie) {
                 // An interrupted wait is treated the same as a missing image, so paint shows the
                 // error box instead of the text.

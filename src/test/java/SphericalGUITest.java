@@ -140,6 +140,12 @@ public class SphericalGUITest
 		assertFalse(credit.error);
 		assertNotNull(credit.image);
 		assertEquals(49, credit.image.getWidth(null));
+		// a code base without the logo shows the error box
+		URL empty = Files.createTempDirectory("codebase").toUri().toURL();
+		gui.setStub(new RunAppletStub(frame, gui, "standalone-applet", "") {
+			public URL getCodeBase() { return empty; }
+		});
+		assertTrue(new ImagePanel(gui).error);
 
 		URL u = field(field(gui, "tutorialListener"), "u");
 		File page = new File(u.toURI());
