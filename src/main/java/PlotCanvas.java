@@ -456,7 +456,9 @@ public class PlotCanvas extends Canvas implements Serializable {
 
         // The title is centered across the full width and placed in the middle of the top title
         // buffer.
+        g.setColor( titleColor );
         g.drawString( title, width/2 - fontMetrics.stringWidth(title)/2, vertBorderWidth + topTitleBuffer/2 + fontMetrics.getHeight()/2);
+        g.setColor( axisLabelColor );
         g.drawString( xAxisLabel, width/2 - fontMetrics.stringWidth(xAxisLabel)/2, height - vertBorderWidth - xAxisLabelWidth/4  );
         
         // Since there is probably data to be plotted, run through the Vector
