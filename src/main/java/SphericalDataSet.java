@@ -180,7 +180,7 @@ public void listData()
 public void hideData()
 {
     if (null != dataframe)
-        dataframe.setVisible(false);
+        dataframe.dispose();
 };
 
 /**
@@ -212,13 +212,13 @@ DataFrameWindowListener(Frame f)
 }
 
 /**
- * Closing only hides the frame; listData makes a new frame each call and hideData hides the latest
- * one.
+ * Closing releases the frame; listData makes a new frame each call and hideData releases the
+ * latest one.
  */
 public void windowClosing(WindowEvent e)
 {
     if (null != window)
-        window.setVisible(false);
+        window.dispose();
 }
 
 };//DataFrameWindowListener extends WindowAdapter
