@@ -80,7 +80,7 @@ public boolean addData(int n, double [] x, double [] y)
     boolean status = super.addData(n, x, y);
     // Assumes at least two points; with n equal to 1 the read of index 1 goes past the data. A
     // refused call leaves the old data as it was.
-    if (status && n > 0 && xVals != null && yVals != null)
+    if (status && n > 0)
     {
     // move point 0 to the same position as point1 for this curve
     xVals[0] = xVals[1];
