@@ -114,7 +114,7 @@ static{
         minT = 0.0;
         // End time at which the first series term falls to 5%: exp(-D*pi^2*t/a^2)=0.05. With a=10
         // and D=1.5, maxT is about 20.2.
-        maxT = -Math.log(0.05)*a*a/(D*Math.PI*Math.PI);
+        maxT = -Math.log(0.05)*a*a/(D*PI2);
     };
 
     public static double getMinTimeValue()
@@ -205,9 +205,6 @@ static{
                 fSum += Math.exp(subExp2*n2*ts[j])/n2;
             } //ending 'n' loop
 
-            //Save values computed for the fixed time case
-            cs[j] = cSum;
-
             //The sum already holds the division by r, for a fixed time or not
             cs[j] = c1 + (c0 - c1)*(1 + (2*a/Math.PI)*cSum);
 
@@ -249,9 +246,6 @@ static{
                 fSum += Math.exp(subExp2*n2*ts[j])/n2;
             } //ending 'n' loop
 
-            //Save values computed for the fixed time case
-            cs[j] = cSum;
-
             //The sum already holds the division by r, for a fixed time or not
             cs[j] = c1 + (c0 - c1)*(1 + (2*a/Math.PI)*cSum);
 
@@ -286,7 +280,7 @@ static{
                 // Each term's starting amplitude comes from uptake over t0 with D2; release over t
                 // then uses D1.
                 subExp3 = -c0 + (c0-c1)*Math.exp(subExp2*n2*t0);
-                cSum += ((double) sign/(double) n)*sinOverR(n, rs[j])*Math.exp(subExp1*n2*t)*subExp3;
+                cSum += ((double) sign/n)*sinOverR(n, rs[j])*Math.exp(subExp1*n2*t)*subExp3;
                 fSum += (1/n2)*Math.exp(subExp1*n2*ts[j])*subExp3;
             } //end n loop
 
