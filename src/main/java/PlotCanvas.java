@@ -22,10 +22,10 @@ public class PlotCanvas extends Canvas implements Serializable {
     protected int axisWidth;
     protected boolean drawXAxisHashMarks = true, drawYAxisHashMarks = true;
     /**
-     * Only numYAxisHashMarks is set from the default in the constructor; the x count starts at the
-     * literal 4.
+     * Only numYAxisHashMarks is set from the default in the constructor; the x count takes it
+     * here.
      */
-    protected int numYAxisHashMarks, numXAxisHashMarks = 4;
+    protected int numYAxisHashMarks, numXAxisHashMarks = DEFAULT_NUM_HASH_MARKS;
     protected boolean autoScaleForData;
     protected double xMinCoord, xMaxCoord, yMinCoord, yMaxCoord;
     protected double xDataMinCoord, xDataMaxCoord, yDataMinCoord, yDataMaxCoord;
