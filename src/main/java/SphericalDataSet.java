@@ -54,7 +54,7 @@ protected Font fixedWidth = new Font("Monospaced", Font.PLAIN, 12);
 protected NumberFormat nfx = NumberFormat.getInstance();
 protected NumberFormat nfy = NumberFormat.getInstance();
 
-protected java.awt.Color defaultColor;
+protected Color defaultColor;
 
 public SphericalDataSet()
 {
@@ -63,7 +63,7 @@ public SphericalDataSet()
     nfx.setMinimumFractionDigits(4);
     nfy.setMaximumFractionDigits(7);
     nfy.setMinimumFractionDigits(7);
-    defaultColor = new java.awt.Color(204,204,204);
+    defaultColor = new Color(204,204,204);
     // Sized for the largest case (7) so setParams can copy any row of values without reallocating.
     numParams = 7;
     paramValues = new double[numParams];
@@ -140,7 +140,6 @@ public void listData()
     textarea.setEditable(false);
     textarea.setFont(fixedWidth);
     textarea.setSize(480,300);
-    textarea.setEditable(false);
     textarea.setRows(numPoints+1);
     textarea.setBackground(defaultColor);
 
@@ -152,13 +151,7 @@ public void listData()
 
     textarea.append("  #\t"+header+'\t'+"Conc."+"\t\t"+"Time"+'\t'+"Frac. Uptake"+'\n');
     // The associated curve must have at least numPoints entries, otherwise no rows are written.
-    if (null == yOther || numPoints > yOther.length)
-    {
-        for (int i=1;i<numPoints;i++)
-        {
-        }
-    }
-    else
+    if (null != yOther && numPoints <= yOther.length)
     {
         // Rows start at 1 because point 0 is a copy of point 1; numbers below 10 get a leading
         // zero so the columns line up.
