@@ -122,7 +122,7 @@ public class SphericalGUI extends JApplet implements ActionListener
 	private JCheckBox showdataCheckbox;
 	private JCheckBox multCurvesCheckbox;
 	private JLabel spacer1;
-	private JPanel panel1;
+	private JPanel buttonPanel;
 	private JButton computeButton;
 	private JButton clearButton;
 	private JButton tutorialButton;
@@ -145,7 +145,7 @@ public class SphericalGUI extends JApplet implements ActionListener
 	private JLabel f4Label;
 	private JLabel f5Label;
 	private JPanel northPanel;
-	private JLabel label1;
+	private JLabel chooserLabel;
 	private Choice methodChooser;
 	private JLabel debugLabel;
 	private Canvas south;
@@ -374,7 +374,7 @@ public class SphericalGUI extends JApplet implements ActionListener
     showdataCheckbox = new JCheckBox();
     multCurvesCheckbox = new JCheckBox();
     spacer1 = new JLabel();
-    panel1 = new JPanel();
+    buttonPanel = new JPanel();
     computeButton = new JButton();
     clearButton = new JButton();
     tutorialButton = new JButton();
@@ -397,7 +397,7 @@ public class SphericalGUI extends JApplet implements ActionListener
     f4Label = new JLabel();
     f5Label = new JLabel();
     northPanel = new JPanel();
-    label1 = new JLabel();
+    chooserLabel = new JLabel();
     methodChooser = new Choice();
     debugLabel = new JLabel();
     // The credit panel is given the applet itself; init later casts this field back to ImagePanel.
@@ -667,10 +667,10 @@ public class SphericalGUI extends JApplet implements ActionListener
         GridBagConstraints.CENTER, GridBagConstraints.NONE,
         new Insets(0, 0, 0, 0), 0, 0));
       
-      //======== panel1 ========
+      //======== buttonPanel ========
       {
-        panel1.setLayout(new GridBagLayout());
-        panel1.setFont(new Font("Dialog", Font.PLAIN, 13));
+        buttonPanel.setLayout(new GridBagLayout());
+        buttonPanel.setFont(new Font("Dialog", Font.PLAIN, 13));
         
         //---- computeButton ----
         computeButton.setText("Compute Curve");
@@ -679,9 +679,9 @@ public class SphericalGUI extends JApplet implements ActionListener
             computeButtonPressed(e);
           }
         });
-        // panel1 has its own GridBagLayout. The fixed row 18 puts Compute in columns 0 and 1 and
-        // Clear in columns 2 and 3 of the same row.
-        panel1.add(computeButton, new GridBagConstraints(0, 18, 2, 1, 0.0, 1.0,
+        // buttonPanel has its own GridBagLayout. The fixed row 18 puts Compute in columns 0 and 1
+        // and Clear in columns 2 and 3 of the same row.
+        buttonPanel.add(computeButton, new GridBagConstraints(0, 18, 2, 1, 0.0, 1.0,
           GridBagConstraints.CENTER, GridBagConstraints.NONE,
           new Insets(0, 0, 0, 0), 0, 0));
         
@@ -692,11 +692,11 @@ public class SphericalGUI extends JApplet implements ActionListener
             clearCurvesButtonListener(e);
           }
         });
-        panel1.add(clearButton, new GridBagConstraints(2, 18, 2, 1, 0.0, 1.0,
+        buttonPanel.add(clearButton, new GridBagConstraints(2, 18, 2, 1, 0.0, 1.0,
           GridBagConstraints.CENTER, GridBagConstraints.NONE,
           new Insets(0, 0, 0, 0), 0, 0));
       }
-      westPanel.add(panel1, new GridBagConstraints(0, GridBagConstraints.RELATIVE, 4, 1, 1.0, 1.0,
+      westPanel.add(buttonPanel, new GridBagConstraints(0, GridBagConstraints.RELATIVE, 4, 1, 1.0, 1.0,
         GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
         new Insets(0, 0, 0, 0), 0, 0));
       
@@ -847,11 +847,11 @@ public class SphericalGUI extends JApplet implements ActionListener
       northPanel.setLayout(new GridBagLayout());
       northPanel.setFont(new Font("Dialog", Font.PLAIN, 13));
       
-      //---- label1 ----
-      label1.setFont(new Font("Dialog", Font.BOLD, 13));
-      label1.setName("label49");
-      label1.setText("Select a spherical diffusion model:");
-      northPanel.add(label1, new GridBagConstraints(0, GridBagConstraints.RELATIVE, 1, 1, 1.0, 0.0,
+      //---- chooserLabel ----
+      chooserLabel.setFont(new Font("Dialog", Font.BOLD, 13));
+      chooserLabel.setName("label49");
+      chooserLabel.setText("Select a spherical diffusion model:");
+      northPanel.add(chooserLabel, new GridBagConstraints(0, GridBagConstraints.RELATIVE, 1, 1, 1.0, 0.0,
         GridBagConstraints.WEST, GridBagConstraints.NONE,
         new Insets(0, 0, 0, 0), 0, 0));
       
@@ -1097,9 +1097,9 @@ public class SphericalGUI extends JApplet implements ActionListener
 			set = (SphericalDataSet)eenum.nextElement();
 			
 			if (showdataCheckbox.isSelected())
-				(set).listData();
+				set.listData();
 			else
-				(set).hideData();
+				set.hideData();
     	}
 	}	
 	
